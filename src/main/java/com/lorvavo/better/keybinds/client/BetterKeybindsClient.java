@@ -100,9 +100,11 @@ public class BetterKeybindsClient {
         selectedKey.setKeyModifierAndCode(keyModifier, selectedInput);
         Minecraft.m_91087_().f_91066_.m_92159_(selectedKey, selectedInput);
         // An unbound mapping falls back to the default group and leaves the pending group set for
-        // the next binding.
+        // the next binding; so does a lone modifier, for the key that completes the combination.
         KeybindGroupManager.setGroup(selectedKey, selectedInput == InputConstants.f_84822_
                 ? KeybindGroupManager.DEFAULT_GROUP
+                : KeyModifier.isKeyCodeModifier(selectedInput)
+                ? KeybindGroupManager.getPendingBindingGroup(selectedKey)
                 : KeybindGroupManager.consumePendingBindingGroup(selectedKey));
 
         // Selection stays open after a lone modifier key, so a second key can complete a
@@ -173,6 +175,6 @@ public class BetterKeybindsClient {
         Minecraft mc = Minecraft.m_91087_();
         mc.f_91065_.m_93063_(message, false);
         // The message goes both to the chat and to the action bar when a player exists.
-        if (mc.f_91074_ != null) mc.f_91074_.m_5661_(message, true);
+        if (mc.f_91074_ != null) mc.f_91074_.m_5661_(message, false);
     }
 }

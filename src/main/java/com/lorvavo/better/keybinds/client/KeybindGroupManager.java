@@ -204,11 +204,14 @@ public final class KeybindGroupManager {
         if (inputCode == InputConstants.f_84822_) return;
         for (KeyMapping keyMapping : allKeyMappings()) {
             if (!isGroupable(keyMapping) || !keyMapping.getKey().equals(inputCode)) continue;
-            // Only mappings in the active group go down; the rest are forced up with their click
-            // count cleared, so no queued click reaches them.
+            // Only mappings in the active group go down, and a release keeps their queued click;
+            // the rest are forced up with their click count cleared, so no queued click reaches
+            // them.
             boolean allow = down && getGroup(keyMapping) == currentGroup;
             keyMapping.m_7249_(allow);
-            ((KeyMappingAccessor) keyMapping).betterKeybinds$setClickCount(allow ? 1 : 0);
+            if (allow || getGroup(keyMapping) != currentGroup) {
+                ((KeyMappingAccessor) keyMapping).betterKeybinds$setClickCount(allow ? 1 : 0);
+            }
         }
     }
 

@@ -1,0 +1,7 @@
+// Stand-in for the host (Forge): only what the mod calls, doing the plain host work.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+    CLIENT,
+    DEDICATED_SERVER
+}
