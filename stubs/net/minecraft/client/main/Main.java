@@ -40,6 +40,7 @@ public class Main {
         int gameDir = Arrays.asList(args).indexOf("--gameDir");
         FMLEnvironment.dist = Dist.CLIENT;
         Minecraft minecraft = new Minecraft(new File(gameDir < 0 ? "." : args[gameDir + 1]));
+        minecraft.f_91069_.mkdirs();
         new BetterKeybinds();
         KeyboardHandler keyboardHandler = new KeyboardHandler();
         MouseHandler mouseHandler = new MouseHandler();

@@ -3,8 +3,10 @@ package net.minecraft.network.chat;
 
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -40,8 +42,8 @@ public class Component {
             try (Reader reader = new InputStreamReader(Component.class.getResourceAsStream(
                     "/assets/better_keybinds/lang/en_us.json"), StandardCharsets.UTF_8)) {
                 language = new Gson().fromJson(reader, Map.class);
-            } catch (java.io.IOException e) {
-                throw new java.io.UncheckedIOException(e);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
         }
         Object pattern = language.get(text);
