@@ -15,7 +15,9 @@ public class MouseHandler {
         if (MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(button, action))) return;
         Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft.f_91080_ != null) {
-            if (action == 1) MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(minecraft.f_91080_, button));
+            if (action == 1) {
+                MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(minecraft.f_91080_, button));
+            }
         } else {
             InputConstants.Key key = InputConstants.Type.MOUSE.m_84895_(button);
             KeyMapping.set(key, action == 1);

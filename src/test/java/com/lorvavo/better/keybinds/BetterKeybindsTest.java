@@ -84,7 +84,8 @@ class BetterKeybindsTest {
         // combination that Alt starts and K completes.
         assertEquals(List.of("key.drop Not Bound changed", "key.chat 5-K changed"), list("screen keybinds\n"
                 + "select key.drop\nkey 325\nkey 320\nkey 256\nselect key.chat\nkey 342 1\nkey 75\n", "key.drop", "key.chat"));
-        assertEquals(List.of("key.chat=5", "key.drop=1"), Files.readAllLines(gameDir.resolve("better_keybinds_groups.txt")).stream().sorted().toList());
+        assertEquals(List.of("key.chat=5", "key.drop=1"),
+                Files.readAllLines(gameDir.resolve("better_keybinds_groups.txt")).stream().sorted().toList());
     }
 
     @Test
