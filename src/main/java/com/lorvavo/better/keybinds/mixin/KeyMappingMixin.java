@@ -83,7 +83,7 @@ public abstract class KeyMappingMixin {
         KeyMapping self = (KeyMapping) (Object) this;
         // A groupable mapping in any group other than 1 never counts as default, even if its key
         // matches.
-        if (KeybindGroupManager.isGroupable(self) && KeybindGroupManager.getGroup(self) != 1) {
+        if (KeybindGroupManager.isGroupable(self) && KeybindGroupManager.getGroup(self) != KeybindGroupManager.DEFAULT_GROUP) {
             cir.setReturnValue(false);
         }
     }
