@@ -154,7 +154,7 @@ public class BetterKeybindsClient {
         int scaleTarget = Math.max(12, event.getWindow().m_85446_() / 15);
         float scale = scaleTarget / 9.0F;
         String indicator = Component.m_237110_("better_keybinds.current_group",
-                new Object[]{KeybindGroupManager.getCurrentGroup()}).getString();
+                KeybindGroupManager.getCurrentGroup()).getString();
 
         PoseStack poseStack = event.getPoseStack();
         poseStack.m_85836_();
