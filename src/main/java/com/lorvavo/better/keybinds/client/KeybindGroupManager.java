@@ -177,7 +177,7 @@ public final class KeybindGroupManager {
         return hasGroupedBinding;
     }
 
-    // GLFW keypad codes: 320 is keypad 0, 321..329 are keypad 1..9
+    // GLFW keypad codes: 320 is keypad 0, and 321..329 are keypad 1..9.
     public static boolean isNumpadGroupKey(int keyCode) {
         return keyCode >= 321 && keyCode <= 329;
     }

@@ -69,7 +69,7 @@ public abstract class KeyMappingMixin {
     @Inject(method = "same", at = @At("HEAD"), cancellable = true)
     private void betterKeybinds$same(KeyMapping other, CallbackInfoReturnable<Boolean> cir) {
         KeyMapping self = (KeyMapping) (Object) this;
-        // Falls through to vanilla when this key equals that constant or the two keys differ; only
+        // Falls through to vanilla when this mapping is unbound or the two keys differ; only
         // identical keys are judged by group.
         if (self.getKey().equals(InputConstants.f_84822_) || !self.getKey().equals(other.getKey())) {
             return;

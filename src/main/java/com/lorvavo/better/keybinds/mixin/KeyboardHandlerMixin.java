@@ -16,8 +16,8 @@ public abstract class KeyboardHandlerMixin {
     @Inject(method = "keyPress", at = @At("HEAD"), cancellable = true)
     private void betterKeybinds$keyPress(long window, int keyCode, int scanCode, int action, int modifiers, CallbackInfo ci) {
         Minecraft minecraft = Minecraft.m_91087_();
-        // Raw suppression is skipped when that field is set and its flag is false; otherwise,
-        // including when it is null, the check below runs.
+        // Raw suppression is skipped while a screen that does not pass events is open; otherwise,
+        // including when no screen is open, the check below runs.
         if (minecraft == null || minecraft.f_91080_ != null && !minecraft.f_91080_.f_96546_) {
             return;
         }

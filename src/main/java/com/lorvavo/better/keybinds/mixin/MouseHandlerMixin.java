@@ -16,8 +16,8 @@ public abstract class MouseHandlerMixin {
     @Inject(method = "onPress", at = @At("HEAD"), cancellable = true)
     private void betterKeybinds$onPress(long window, int button, int action, int modifiers, CallbackInfo ci) {
         Minecraft minecraft = Minecraft.m_91087_();
-        // Skips suppression whenever either object is present, with no flag check as on the
-        // keyboard side.
+        // Skips suppression whenever a screen or an overlay is open, with no pass-events check as
+        // on the keyboard side.
         if (minecraft == null || minecraft.f_91080_ != null || minecraft.m_91265_() != null) {
             return;
         }
